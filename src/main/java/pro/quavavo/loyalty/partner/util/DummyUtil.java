@@ -1,0 +1,7 @@
+package pro.quavavo.loyalty.partner.util;
+
+/**
+ * Holds no members.
+ */
+public class DummyUtil {
+}
