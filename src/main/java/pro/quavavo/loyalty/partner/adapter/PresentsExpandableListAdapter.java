@@ -68,7 +68,7 @@ public class PresentsExpandableListAdapter extends BaseExpandableListAdapter {
     public void addPresents(final List<Present> presents) {
         // New presents are appended to the existing inner list, so that list must be mutable. The
         // loader is hidden because the page has arrived.
-        this.items.get(PRESENTS_GROUP_POS).addAll(presents);
+        ((List<Present>) this.items.get(PRESENTS_GROUP_POS)).addAll(presents);
         hideLoader();
     }
 
