@@ -28,7 +28,7 @@ for aar in $test_aars; do
   fi
   if grep -qxF "$aar" <<< "$main_aars"; then classes="$target/classes"; else classes="$target/test-classes"; fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$classes"
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes"
   done
   grep -qxF "$aar" <<< "$main_aars" || continue
   if [ -n "$(find "$dir/res" -type f 2>/dev/null | head -1)" ]; then

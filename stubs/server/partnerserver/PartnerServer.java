@@ -80,6 +80,12 @@ public class PartnerServer {
         return new LinkedHashMap<>(devices);
     }
 
+    /** Logs the client of the email in as a right login code would, and gives the token. */
+    public synchronized String logIn(String email) throws Exception {
+        sendCode(email);
+        return checkCode(mailbox.get(email)).getToken();
+    }
+
     /** Each request so far as "path body". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);

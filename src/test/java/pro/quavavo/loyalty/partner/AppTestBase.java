@@ -3,7 +3,9 @@ package pro.quavavo.loyalty.partner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -75,11 +79,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopApp() {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+        closeActivities();
+        // A sync still running waits for its answers: let it end before the server goes.
+        AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
             }
-        }
+        }.execute();
+        waitFor("the syncs to end", () -> last.getStatus() == AsyncTask.Status.FINISHED);
         server.stop();
         PartnerApp.getRequestQueue().stop();
         ImageLoader.getInstance().destroy();
@@ -88,8 +96,22 @@ public abstract class AppTestBase {
 
     /** Starts the launcher activity and waits until the sync opens the main screen. */
     protected MainActivity launchApp() {
-        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        start(SplashActivity.class, launcherIntent());
         return next(MainActivity.class);
+    }
+
+    protected Intent launcherIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Destroys every activity that is still alive, as when the app is left and started again. */
+    protected void closeActivities() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -116,8 +138,23 @@ public abstract class AppTestBase {
         return start(type, intent);
     }
 
+    /**
+     * Runs what is due on the main looper, and starts the services that the app asked for, as the
+     * system would (an IntentService then works on its own thread).
+     */
+    @SuppressWarnings("unchecked")
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Idles the main looper until the probe gives a value that is neither null nor false. */
@@ -151,6 +188,13 @@ public abstract class AppTestBase {
             }
             return found.size() >= count ? found : null;
         });
+    }
+
+    /** The body of the last request to the path. */
+    protected JsonNode lastRequest(String path) throws Exception {
+        List<String> requests = waitForRequests(path, 1);
+        String request = requests.get(requests.size() - 1);
+        return new ObjectMapper().readTree(request.substring(path.length() + 1));
     }
 
     // What the main screen shows
