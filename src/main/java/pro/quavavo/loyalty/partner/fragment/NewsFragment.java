@@ -54,10 +54,16 @@ public class NewsFragment extends BaseFragment {
     private void loadNews(){
         getDatabaseHelper().getNewsDao().queryForAllAsync(new BaseDao.DaoCallback<List<News>>() {
             @Override
-            public void onSuccess(List<News> news) {
+            public void onSuccess(final List<News> news) {
+                // The callback runs on the worker thread; the list is changed on the UI thread.
                 // Replaces the whole list with the query result and then redraws.
-                mAdapter.setItems(news);
-                mAdapter.notifyDataSetChanged();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.setItems(news);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
