@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                             // A null error bean shows nothing. isClientCardsExist shows its own
                             // message for the five partner or card errors, so the generic toast is
                             // only for other codes.
-                            if (response != null && !isClientCardsExist(response.getErrorCode())) {
+                            if (response != null && isClientCardsExist(response.getErrorCode())) {
                                 NotificationSender.showUserMessage(R.string.toast__error_email_sending);
                             }
                         }
