@@ -59,6 +59,7 @@ import pro.quavavo.loyalty.partner.util.SyncTimestampUtil;
 public abstract class AppTestBase {
 
     private static final long TIMEOUT_MS = 20000;
+    private static final List<Service> services = new ArrayList<>();
 
     protected PartnerServer server;
     protected PartnerApp app;
@@ -67,6 +68,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         app = (PartnerApp) RuntimeEnvironment.getApplication();
+        services.clear();
         // Singletons outlive one test in the same class loader.
         setStatic(DatabaseHelper.class, "instance", null);
         setStatic(SyncTimestampUtil.class, "instance", null);
@@ -149,12 +151,17 @@ public abstract class AppTestBase {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Waits until every service that the app started has stopped itself. */
+    protected static void waitForServices() {
+        waitFor("the services to end", () -> services.stream().allMatch(s -> shadowOf(s).isStoppedBySelf()));
     }
 
     /** Idles the main looper until the probe gives a value that is neither null nor false. */
