@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -42,6 +42,7 @@ import pro.quavavo.loyalty.partner.activity.SplashActivity;
 import pro.quavavo.loyalty.partner.adapter.ShopsExpandableAdapter;
 import pro.quavavo.loyalty.partner.app.PartnerApp;
 import pro.quavavo.loyalty.partner.db.DatabaseHelper;
+import pro.quavavo.loyalty.partner.db.model.News;
 import pro.quavavo.loyalty.partner.db.model.Present;
 import pro.quavavo.loyalty.partner.db.model.Purchase;
 import pro.quavavo.loyalty.partner.enums.TabItem;
@@ -232,7 +233,7 @@ public abstract class AppTestBase {
         ListAdapter adapter = list.getAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(((pro.quavavo.loyalty.partner.db.model.News) adapter.getItem(i)).getTitle());
+            titles.add(((News) adapter.getItem(i)).getTitle());
         }
         return titles;
     }

@@ -70,12 +70,12 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void codeStepChecksTheCodeAndSurvivesARestart() {
-        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
-        submit(login, "anna@example.com");
+        LoginActivity first = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        submit(first, "anna@example.com");
         waitFor("the code step", app.getAppConfig()::isEmailSend);
-        login.finish();
+        first.finish();
 
-        login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         assertEquals(app.getString(R.string.description_for_code), text(login, R.id.login_text_description));
         assertEquals(app.getString(R.string.hint_email_confirmation_code), ((EditText) view(login, R.id.login_text_view)).getHint().toString());
 
@@ -83,11 +83,9 @@ public class LoginTest extends AppTestBase {
         assertEquals(app.getString(R.string.toast__invalid_code), ShadowToast.getTextOfLatestToast());
 
         // No code has this value: the server answers 14.
-        String wrong = server.mailbox().get("anna@example.com").equals("000000") ? "000001" : "000000";
-        submit(login, wrong);
-        LoginActivity codeStep = login;
+        submit(login, server.mailbox().get("anna@example.com").equals("000000") ? "000001" : "000000");
         waitFor("the error toast", () -> app.getString(R.string.toast__error_email_sending).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(codeStep.isFinishing());
+        assertFalse(login.isFinishing());
         assertNull(app.getAppConfig().getUserToken());
     }
 

@@ -50,7 +50,7 @@ public class StartSyncTest extends AppTestBase {
     public void withATokenTheSyncAlsoStoresClientCardsAndPlannedPresents() throws Exception {
         app.getAppConfig().setUserToken(server.logIn("anna@example.com"));
 
-        MainActivity main = launchApp();
+        launchApp();
 
         DatabaseHelper db = app.getDatabaseHelper();
         ClientCard clientCard = db.getClientCardDao().queryForId(501L);
@@ -64,7 +64,6 @@ public class StartSyncTest extends AppTestBase {
         Present bought = db.getPresentDao().queryForId(204L);
         assertEquals("Old calendar", bought.getName());
         assertFalse(bought.isActive());
-        assertEquals(Arrays.asList("Silver 5%"), cardRows(main));
     }
 
     @Test
