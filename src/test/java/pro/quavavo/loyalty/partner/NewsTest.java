@@ -40,10 +40,6 @@ public class NewsTest extends AppTestBase {
         NewsDetailsActivity details = next(NewsDetailsActivity.class);
 
         assertEquals("Summer sale", text(details.getWindow().getDecorView(), R.id.news_details_title));
-        assertEquals("Double points on every purchase in July.", text(details.getWindow().getDecorView(), R.id.news_details_text));
-        assertEquals("Summer sale", details.getSupportActionBar().getTitle());
-        ImageView image = view(details, R.id.news_details_img);
-        assertEquals(R.drawable.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -60,20 +56,34 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void shareSendsTitleAndTextAndUpGoesBack() {
-        ObjectNode news = (ObjectNode) server.data().get("news").get(1);
-        news.put("text", "");
+    public void detailsShowTheNewsAndShareItsTitleAndTextAndUpGoesBack() {
         NewsDetailsActivity details = openDetails();
+        View screen = details.getWindow().getDecorView();
 
-        shadowOf(details).clickMenuItem(R.id.action_share_news);
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        // The empty text is left out.
-        assertEquals("New shop opened\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("New shop opened", text(screen, R.id.news_details_title));
+        assertEquals("Visit us at 7 Station Square.", text(screen, R.id.news_details_text));
+        assertEquals("New shop opened", details.getSupportActionBar().getTitle());
+        ImageView image = view(details, R.id.news_details_img);
+        assertEquals(R.drawable.placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+        assertEquals("New shop opened\nVisit us at 7 Station Square.\n", share(details));
 
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void shareLeavesOutAnEmptyText() {
+        ((ObjectNode) server.data().get("news").get(1)).put("text", "");
+
+        assertEquals("New shop opened\n", share(openDetails()));
+    }
+
+    private String share(NewsDetailsActivity details) {
+        shadowOf(details).clickMenuItem(R.id.action_share_news);
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     private NewsDetailsActivity openDetails() {
