@@ -185,6 +185,16 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the action and checks that it added no request to the app's queue. */
+    protected static void assertQueuesNoRequest(Runnable action) {
+        // Each request added to the queue takes a sequence number, and so does each call here.
+        int before = PartnerApp.getRequestQueue().getSequenceNumber();
+        action.run();
+        if (PartnerApp.getRequestQueue().getSequenceNumber() != before + 1) {
+            throw new AssertionError("a request was queued");
+        }
+    }
+
     /** Waits until the server has answered count requests to the path. */
     protected List<String> waitForRequests(String path, int count) {
         return waitFor(count + " requests to " + path, () -> {

@@ -55,9 +55,8 @@ public class LoginTest extends AppTestBase {
     public void emailStepChecksTheAddressAndTheClientsCards() {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
 
-        submit(login, "not an email");
+        assertQueuesNoRequest(() -> submit(login, "not an email"));
         assertEquals(app.getString(R.string.toast__invalid_email), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests().isEmpty());
 
         // Boris has no card of this partner.
         submit(login, "boris@example.com");
@@ -94,12 +93,11 @@ public class LoginTest extends AppTestBase {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         TextView link = view(login, R.id.login_next_screen);
 
-        link.performClick();
+        assertQueuesNoRequest(link::performClick);
         assertEquals(app.getString(R.string.description_for_code), text(login, R.id.login_text_description));
         assertEquals(app.getString(R.string.reference_to_email), link.getText().toString());
-        link.performClick();
+        assertQueuesNoRequest(link::performClick);
         assertEquals(app.getString(R.string.description_for_email), text(login, R.id.login_text_description));
-        assertTrue(server.requests().isEmpty());
 
         view(login, R.id.login_terms_of_use).performClick();
         Intent browser = shadowOf(app).getNextStartedActivity();

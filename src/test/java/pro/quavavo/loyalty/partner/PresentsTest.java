@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import pro.quavavo.loyalty.partner.activity.MainActivity;
-import pro.quavavo.loyalty.partner.app.PartnerApp;
 import pro.quavavo.loyalty.partner.db.model.Purchase;
 
 /** Jobs 8 and 9: the presents list with its paging, and planning a present. */
@@ -63,10 +62,7 @@ public class PresentsTest extends AppTestBase {
         waitFor("the second page", () -> presentNames(main, 1).size() == 120);
         showLastRow(list);
         waitFor("the last page", () -> presentNames(main, 1).size() == 133);
-        // Each request added to the queue takes a sequence number: none may be added now.
-        int sequence = PartnerApp.getRequestQueue().getSequenceNumber();
-        showLastRow(list);
-        assertEquals(sequence + 1, PartnerApp.getRequestQueue().getSequenceNumber());
+        assertQueuesNoRequest(() -> showLastRow(list));
 
         List<Integer> offsets = new ArrayList<>();
         for (String request : waitForRequests("presents", 3)) {

@@ -38,9 +38,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void withoutARegistrationIdTheMainScreenSendsNothing() {
-        start(MainActivity.class, new Intent(app, MainActivity.class));
-
-        assertTrue(server.requests().stream().noneMatch(r -> r.startsWith("push/register ")));
+        assertQueuesNoRequest(() -> start(MainActivity.class, new Intent(app, MainActivity.class)));
     }
 
     @Test
