@@ -57,6 +57,10 @@ public class PresentsTest extends AppTestBase {
         MainActivity main = launchApp();
         ExpandableListView list = presentsList(main);
         assertEquals(100, presentNames(main, 1).size());
+        // Logged out there are no purchases: group 0 holds the empty text.
+        View empty = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals(app.getString(R.string.empty_purchases_list),
+                ((TextView) empty.findViewById(R.id.empty_view__message)).getText().toString());
 
         showLastRow(list);
         waitFor("the second page", () -> presentNames(main, 1).size() == 120);
