@@ -26,11 +26,13 @@ for aar in $test_aars; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
   fi
-  if grep -qxF "$aar" <<< "$main_aars"; then classes="$target/classes"; else classes="$target/test-classes"; fi
+  main=false
+  grep -qxF "$aar" <<< "$main_aars" && main=true
+  if $main; then classes="$target/classes"; else classes="$target/test-classes"; fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes"
   done
-  grep -qxF "$aar" <<< "$main_aars" || continue
+  $main || continue
   if [ -n "$(find "$dir/res" -type f 2>/dev/null | head -1)" ]; then
     res_args+=(-S "$dir/res")
   fi
