@@ -195,13 +195,14 @@ public class PartnerServer {
         return answer;
     }
 
-    /** The card's active presents in the order of their ids, from "offset", at most "count". */
+    /** The card's presents that can be given, in the order of their ids, from "offset", at most "count". */
     private ObjectNode presents(JsonNode request) throws ApiError {
         long cardId = request.path("cardId").asLong();
         card(cardId);
         List<JsonNode> active = new ArrayList<>();
         for (JsonNode present : data.path("presents")) {
-            if (present.path("cardId").asLong() == cardId && present.path("active").asBoolean()) {
+            if (present.path("cardId").asLong() == cardId && present.path("active").asBoolean()
+                    && present.path("remaining").asInt() > 0) {
                 active.add(present);
             }
         }

@@ -10,6 +10,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -24,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import pro.quavavo.loyalty.partner.activity.MainActivity;
+import pro.quavavo.loyalty.partner.api.request.GetPresentsRequest;
+import pro.quavavo.loyalty.partner.app.PartnerApp;
 import pro.quavavo.loyalty.partner.db.model.Purchase;
 
 /** Jobs 8 and 9: the presents list with its paging, and planning a present. */
@@ -117,10 +120,18 @@ public class PresentsTest extends AppTestBase {
         app.getAppConfig().setUserToken(server.logIn("anna@example.com"));
         MainActivity main = launchApp();
 
-        // The umbrella has none left: the server answers 54.
+        // Another client takes the last umbrella after the sync: the server answers 54.
+        ((ObjectNode) server.data().get("presents").get(2)).put("remaining", 0);
         tap(main, 2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the umbrella to leave the list", () -> presentNames(main, 1).size() == 2);
         assertEquals(app.getString(R.string.toast__error_exceed_present), ShadowToast.getTextOfLatestToast());
+        // The rebuilt list shows its load-more row, which asks for the page after the two presents.
+        List<Request<?>> finished = new ArrayList<>();
+        PartnerApp.getRequestQueue().<Object>addRequestFinishedListener(finished::add);
+        showLastRow(presentsList(main));
+        waitFor("the next page", () -> finished.stream().anyMatch(r -> r instanceof GetPresentsRequest));
+        assertEquals(2, lastRequest("presents").path("offset").asInt());
+        assertEquals(Arrays.asList("Coffee mug", "Tote bag"), presentNames(main, 1));
         assertFalse(app.getDatabaseHelper().getPresentDao().queryForId(203L).isActive());
 
         // The server's balance fell meanwhile: it answers 15.
