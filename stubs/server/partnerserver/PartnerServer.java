@@ -199,18 +199,17 @@ public class PartnerServer {
     private ObjectNode presents(JsonNode request) throws ApiError {
         long cardId = request.path("cardId").asLong();
         card(cardId);
-        List<JsonNode> active = new ArrayList<>();
+        List<JsonNode> available = new ArrayList<>();
         for (JsonNode present : data.path("presents")) {
-            if (present.path("cardId").asLong() == cardId && present.path("active").asBoolean()
-                    && present.path("remaining").asInt() > 0) {
-                active.add(present);
+            if (present.path("cardId").asLong() == cardId && canGive(present)) {
+                available.add(present);
             }
         }
-        active.sort((a, b) -> Long.compare(a.path("id").asLong(), b.path("id").asLong()));
-        int offset = Math.min(Math.max(request.path("offset").asInt(), 0), active.size());
-        int end = Math.min(offset + Math.max(request.path("count").asInt(), 0), active.size());
+        available.sort((a, b) -> Long.compare(a.path("id").asLong(), b.path("id").asLong()));
+        int offset = Math.min(Math.max(request.path("offset").asInt(), 0), available.size());
+        int end = Math.min(offset + Math.max(request.path("count").asInt(), 0), available.size());
         ArrayNode presents = mapper.createArrayNode();
-        for (JsonNode present : active.subList(offset, end)) {
+        for (JsonNode present : available.subList(offset, end)) {
             presents.add(presentView(present));
         }
         ObjectNode answer = mapper.createObjectNode();
@@ -244,7 +243,7 @@ public class PartnerServer {
         if (present == null) {
             throw new ApiError(ErrorCode.PRESENT_NOT_EXISTS_ERROR);
         }
-        if (!present.path("active").asBoolean() || present.path("remaining").asInt() <= 0) {
+        if (!canGive(present)) {
             throw new ApiError(PRESENT_USED_UP);
         }
         int score = present.path("score").asInt();
@@ -326,6 +325,11 @@ public class PartnerServer {
             }
         }
         throw new ApiError(ErrorCode.CARD_NOT_EXISTS_ERROR);
+    }
+
+    /** Whether the present is active and has some left to give. */
+    private static boolean canGive(JsonNode present) {
+        return present.path("active").asBoolean() && present.path("remaining").asInt() > 0;
     }
 
     private ObjectNode presentView(JsonNode present) {
