@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,7 +39,10 @@ public class LoginTest extends AppTestBase {
         submit(login, server.mailbox().get("anna@example.com"));
         waitFor("the login to end", login::isFinishing);
 
-        assertNotNull(app.getAppConfig().getUserToken());
+        String token = app.getAppConfig().getUserToken();
+        assertNotNull(token);
+        // The token is the session's secret: no log line holds it.
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
         assertEquals(0, app.getAppConfig().getSelectedCardId());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;

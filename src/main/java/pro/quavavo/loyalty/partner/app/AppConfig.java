@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import pro.quavavo.loyalty.partner.util.Logger;
 
 /**
- * Settings kept in the private preferences file "config". Every setter logs the value and commits
- * synchronously.
+ * Settings kept in the private preferences file "config". Every setter logs and commits
+ * synchronously; the string setter, which saves the user token, logs only the property's name.
  */
 public class AppConfig {
 
@@ -86,7 +86,7 @@ public class AppConfig {
     }
 
     private void set(String property, String value) {
-        Logger.i(getClass(), String.format("set property %s to %s", property, value));
+        Logger.i(getClass(), String.format("set property %s", property));
         preferences.edit().putString(property, value).commit();
     }
 
