@@ -45,10 +45,6 @@ import pro.quavavo.loyalty.partner.db.DatabaseHelper;
 import pro.quavavo.loyalty.partner.db.model.News;
 import pro.quavavo.loyalty.partner.db.model.Present;
 import pro.quavavo.loyalty.partner.db.model.Purchase;
-import pro.quavavo.loyalty.partner.enums.TabItem;
-import pro.quavavo.loyalty.partner.fragment.ContactsFragment;
-import pro.quavavo.loyalty.partner.fragment.NewsFragment;
-import pro.quavavo.loyalty.partner.fragment.PresentsFragment;
 import pro.quavavo.loyalty.partner.util.SyncTimestampUtil;
 
 /**
@@ -73,9 +69,6 @@ public abstract class AppTestBase {
         // Singletons outlive one test in the same class loader.
         setStatic(DatabaseHelper.class, "instance", null);
         setStatic(SyncTimestampUtil.class, "instance", null);
-        setField(TabItem.NEWS, "fragment", new NewsFragment());
-        setField(TabItem.CONTACTS, "fragment", new ContactsFragment());
-        setField(TabItem.PRESENTS, "fragment", new PresentsFragment());
         server = new PartnerServer(URI.create(app.getString(R.string.api_url)).getPort(), PartnerServer.DATA_FILE);
         server.start();
     }
@@ -290,11 +283,5 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -80,6 +80,13 @@ public class PresentsTest extends AppTestBase {
         // The sync's page, then offset = presents loaded; the short page ends the paging.
         assertEquals(Arrays.asList(0, 100, 120), offsets);
         assertEquals(133, app.getDatabaseHelper().getPresentDao().queryForAll().size());
+
+        // The app's next start has new tabs, which page again after the sync's 100 presents.
+        closeActivities();
+        MainActivity again = launchApp();
+        showLastRow(presentsList(again));
+        waitForRequests("presents", 5);
+        assertEquals(100, lastRequest("presents").path("offset").asInt());
     }
 
     @Test

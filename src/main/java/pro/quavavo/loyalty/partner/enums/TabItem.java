@@ -10,18 +10,18 @@ import pro.quavavo.loyalty.partner.fragment.PresentsFragment;
 public enum TabItem {
 
       /**
-       * Each constant creates its fragment once, when the enum is loaded. The same instance is
-       * then returned every time getFragment is called.
+       * Each constant keeps its fragment's class. getFragment creates a new instance on every call,
+       * so a new pager never gets a fragment that another activity holds.
        */
-      NEWS(R.string.label_news, new NewsFragment())
-    , CONTACTS(R.string.label_contacts, new ContactsFragment())
-    , PRESENTS(R.string.label_presents, new PresentsFragment())
+      NEWS(R.string.label_news, NewsFragment.class)
+    , CONTACTS(R.string.label_contacts, ContactsFragment.class)
+    , PRESENTS(R.string.label_presents, PresentsFragment.class)
     ;
 
     int tittle;
-    Fragment fragment;
+    Class<? extends Fragment> fragment;
 
-    TabItem(int tittle, Fragment fragment) {
+    TabItem(int tittle, Class<? extends Fragment> fragment) {
         this.tittle = tittle;
         this.fragment = fragment;
     }
@@ -31,6 +31,10 @@ public enum TabItem {
     }
 
     public Fragment getFragment() {
-        return fragment;
+        try {
+            return fragment.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
