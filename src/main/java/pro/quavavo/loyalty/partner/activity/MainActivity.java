@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity {
             Bitmap barcode_bitmap = QrcodeUtil.generateQrCode(this, qrCodeToken);
             if(barcode_bitmap == null) {
                 NotificationSender.showErrorMessage(R.string.toast__error_qrcode_showing);
+                mViewHolder.button.setEnabled(true);
             } else if (mQRCodeDialog == null) {
                 showBarcode(barcode_bitmap);
             } else if(!mQRCodeDialog.isShowing()) {
@@ -251,6 +252,7 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             NotificationSender.showErrorMessage(R.string.toast__error_qrcode_showing);
+            mViewHolder.button.setEnabled(true);
         }
     }
 
