@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 
             // добавлем в очередь
             PartnerApp.getRequestQueue().add(
-                    new LoginRequest(mViewHolder.editText.getText().toString(),
+                    new LoginRequest(email,
                             new RequestListener<EmptyResponse>() {
                                 @Override
                                 public void onResponse(EmptyResponse response) {
