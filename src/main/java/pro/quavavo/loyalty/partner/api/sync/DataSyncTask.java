@@ -146,9 +146,10 @@ public class DataSyncTask extends AsyncTask<Void, Void, Void> {
         PartnerApp.getRequestQueue().add(new GetDisabledNewsRequest(syncTimestamp.getSyncDisabledNews(), future));
         try {
             NewsResponse response = future.get();
-            syncTimestamp.setSyncDisabledNews(System.currentTimeMillis());
-            // News the server reports as disabled is removed from the local store.
+            // News the server reports as disabled is removed from the local store. The time is
+            // stored only after that, so a failed delete asks for the same news again.
             getDatabaseHelper().getNewsDao().delete(response.getNews());
+            syncTimestamp.setSyncDisabledNews(System.currentTimeMillis());
         } catch (Exception e) {
             Logger.e(getClass(), e);
         }
