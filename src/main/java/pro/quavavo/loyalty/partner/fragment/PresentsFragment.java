@@ -181,6 +181,7 @@ public class PresentsFragment extends BaseFragment implements ExpandableListView
                 public void onErrorResponse(VolleyError error) {
                     Logger.e(getClass(), error.getStackTrace().toString());
                     NotificationSender.showErrorMessage(R.string.toast__error_loading_presents);
+                    if (bar != null) bar.setVisibility(View.GONE);
                 }
             }));
         }
