@@ -76,7 +76,7 @@ public class MapActivity extends BaseActivity {
 
         Resources res = getResources();
         Overlay overlay = new Overlay(mMapController);
-        OverlayItem partner = new OverlayItem(new GeoPoint(latitude, longitude), res.getDrawable(R.drawable.a));
+        OverlayItem partner = new OverlayItem(new GeoPoint(latitude, longitude), res.getDrawable(R.drawable.ic_map_marker));
         // The balloon sits on the marker's point and shows the name passed to launch.
         BalloonItem balloonPartner = new BalloonItem(this, partner.getGeoPoint());
         balloonPartner.setText(name);
