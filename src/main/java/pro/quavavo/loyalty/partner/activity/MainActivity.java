@@ -90,15 +90,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initSpinner() {
-        List<? extends BaseDbModel> test;
+        List<? extends BaseDbModel> cards;
         // Both null and "" count as no token here. setButton checks only for null.
         if(!TextUtils.isEmpty(getAppConfig().getUserToken())) {
-            test = getDatabaseHelper().getClientCardDao().queryForAll();
+            cards = getDatabaseHelper().getClientCardDao().queryForAll();
         } else {
-            test = getDatabaseHelper().getCardDao().queryForAll();
+            cards = getDatabaseHelper().getCardDao().queryForAll();
         }
 
-        mAdapter = new GenericListAdapter<>(this, new CardBinder(), test);
+        mAdapter = new GenericListAdapter<>(this, new CardBinder(), cards);
         mViewHolder.cards.setAdapter(mAdapter);
         setSpinnerSelection();
     }
