@@ -33,6 +33,7 @@ import pro.quavavo.loyalty.partner.R;
 import pro.quavavo.loyalty.partner.adapter.GenericListAdapter;
 import pro.quavavo.loyalty.partner.adapter.TabPagerAdapter;
 import pro.quavavo.loyalty.partner.adapter.binder.CardBinder;
+import pro.quavavo.loyalty.partner.app.AppConfig;
 import pro.quavavo.loyalty.partner.app.PartnerApp;
 import pro.quavavo.loyalty.partner.db.model.BaseDbModel;
 import pro.quavavo.loyalty.partner.db.model.Card;
@@ -178,7 +179,7 @@ public class MainActivity extends BaseActivity {
      */
     public double getCardScoreBalance() {
         if (mAdapter == null || mAdapter.getCount() == 0 || mViewHolder.cards == null
-                || mViewHolder.cards.getSelectedItemPosition() == -1) {
+                || mViewHolder.cards.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
             return 0d;
         }
         BaseDbModel base = mAdapter.getItem(mViewHolder.cards.getSelectedItemPosition());
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity {
         // be at most 2. For example, 9 gives 9 / 3 = 3, so the container is hidden.
         int launchNumber = getAppConfig().getLaunchNumber();
 
-        if((launchNumber % 3 == 0) && (launchNumber/3 <= 2)) {
+        if((launchNumber % AppConfig.SHARE_STEP == 0) && (launchNumber/AppConfig.SHARE_STEP <= AppConfig.SHARE_COUNT)) {
             mViewHolder.shareContainer.setVisibility(View.VISIBLE);
         } else {
             mViewHolder.shareContainer.setVisibility(View.GONE);
@@ -267,10 +268,10 @@ public class MainActivity extends BaseActivity {
         AlertDialog.Builder barcodeBuilder = new AlertDialog.Builder(this);
         barcodeBuilder.setView(barcodeView);
         final WindowManager.LayoutParams layout = getWindow().getAttributes();
-        // The previous brightness is captured before forcing 1F (maximum), so both hide and cancel
-        // can restore it.
+        // The previous brightness is captured before forcing full brightness, so both hide and
+        // cancel can restore it.
         final float old_brightness = layout.screenBrightness;
-        layout.screenBrightness = 1F; // set screen max brightness
+        layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL; // set screen max brightness
         getWindow().setAttributes(layout);
 
         barcodeBuilder.setPositiveButton(getString(R.string.btn_hide), new DialogInterface.OnClickListener() {
@@ -380,7 +381,7 @@ public class MainActivity extends BaseActivity {
             // separate lines. The Play link uses this app's package name.
             AndroidUtil.shareText(MainActivity.this, String.format(getString(R.string.sharing_text),
                     getString(R.string.app_name)) + "\n" + getString(R.string.label_android) +
-                    " http://play.google.com/store/apps/details?id=" + getPackageName() + "\n" +
+                    " " + AppConfig.URL_GOOGLE_MARKET + getPackageName() + "\n" +
                     getString(R.string.label_ios) + " " + getString(R.string.itunes_link));
             shareContainer.setVisibility(View.GONE);
         }

@@ -112,7 +112,7 @@ public class PresentsFragment extends BaseFragment implements ExpandableListView
         int width = metrics.widthPixels;
         // setIndicatorBoundsRelative exists only from API 18, so older devices use absolute
         // bounds.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mViewHolder.presents.setIndicatorBounds(getIconStartPosition(width), getIconEndPosition(width));
         } else {
             mViewHolder.presents.setIndicatorBoundsRelative(getIconStartPosition(width), getIconEndPosition(width));
@@ -144,7 +144,7 @@ public class PresentsFragment extends BaseFragment implements ExpandableListView
                         mExpAdapter = new PresentsExpandableListAdapter(getActivity(), items, getCardScoreBalance(), loadNextPresents);
                         mViewHolder.presents.setAdapter(mExpAdapter);
                         // Opens the presents group by default.
-                        mViewHolder.presents.expandGroup(1);
+                        mViewHolder.presents.expandGroup(PresentsExpandableListAdapter.PRESENTS_GROUP_POS);
                     }
                 });
             }
@@ -165,7 +165,7 @@ public class PresentsFragment extends BaseFragment implements ExpandableListView
             }
             // The offset is the number of loaded presents, excluding the load-more row. For
             // example, 20 presents plus the row give 21 children and offset 20.
-            PartnerApp.getRequestQueue().add(new GetPresentsRequest(mCardId, mExpAdapter.getChildrenCount(1) - 1, PRESENTS_COUNT, new RequestListener<PresentsResponse>() {
+            PartnerApp.getRequestQueue().add(new GetPresentsRequest(mCardId, mExpAdapter.getChildrenCount(PresentsExpandableListAdapter.PRESENTS_GROUP_POS) - 1, PRESENTS_COUNT, new RequestListener<PresentsResponse>() {
                 @Override
                 public void onResponse(PresentsResponse presentsResponse) {
                     // A short page, including an empty one, stops further requests.
@@ -192,7 +192,7 @@ public class PresentsFragment extends BaseFragment implements ExpandableListView
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // Purchases group and the trailing load-more row are not selectable
-        if (groupPosition == 0) {
+        if (groupPosition == PresentsExpandableListAdapter.PURCHASES_GROUP_POS) {
             return false;
         } else if (childPosition == mExpAdapter.getChildrenCount(groupPosition) - 1) {
             return false;

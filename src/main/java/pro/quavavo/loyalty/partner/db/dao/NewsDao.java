@@ -28,7 +28,7 @@ public class NewsDao extends BaseDao<News>{
                 // query returns.
                 logDB("queryForAll", startTime);
                 try {
-                    List<News> result = queryBuilder().orderBy("date", false).query();
+                    List<News> result = queryBuilder().orderBy(News.COLUMN_DATE, false).query();
                     // Exactly one of onSuccess or onError is called, from inside doInBackground.
                     callback.onSuccess(result);
                 } catch (SQLException e) {
