@@ -162,7 +162,7 @@ public class ShopsExpandableAdapter extends ExpandableRecyclerAdapter<ShopsExpan
             ShopParentItem shopParent = (ShopParentItem) parent;
             for (Shop shopChild: shopParent.getChildItemList()) {
                 if (shopChild.getId() == shop.getId()) {
-                    return ((ShopParentItem) parent).getCardName();
+                    return shopParent.getCardName();
                 }
             }
         }
@@ -190,8 +190,8 @@ public class ShopsExpandableAdapter extends ExpandableRecyclerAdapter<ShopsExpan
             return address;
         }
 
-        public void setAddress(String name) {
-            this.address = name;
+        public void setAddress(String address) {
+            this.address = address;
         }
 
         /**
@@ -212,7 +212,7 @@ public class ShopsExpandableAdapter extends ExpandableRecyclerAdapter<ShopsExpan
 
         public TextView groupName;
         public ImageView dropDownArrow;
-        private final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= 11;
+        private final boolean HONEYCOMB_AND_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
         public ShopParentViewHolder(View itemView) {
             super(itemView);
