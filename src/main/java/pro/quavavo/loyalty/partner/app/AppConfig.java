@@ -14,7 +14,7 @@ public class AppConfig {
     public static final int SHARE_COUNT = 2;
     public static final int SHARE_STEP = 3;
     public static final String URL_GOOGLE_MARKET = "http://play.google.com/store/apps/details?id=";
-    private static final String PARTNER_CREDENTIONALS = "config";
+    private static final String APP_CONFIG = "config";
     private static final String PREF_LAUNCH_NUMBER = "PREF_LAUNCH_NUMBER";
     private static final String PREF_DEV_MODE = "IS_DEV_MODE";
     private static final String PREF_EMAIL_SEND = "PREF_EMAIL_SEND";
@@ -28,7 +28,7 @@ public class AppConfig {
     private SharedPreferences preferences;
 
     protected AppConfig(Context context) {
-        preferences = context.getSharedPreferences(PARTNER_CREDENTIONALS, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(APP_CONFIG, Context.MODE_PRIVATE);
     }
 
     public long getCityId() {
