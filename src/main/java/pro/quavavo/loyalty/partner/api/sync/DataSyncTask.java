@@ -189,7 +189,7 @@ public class DataSyncTask extends AsyncTask<Void, Void, Void> {
      * appear several times.
      */
     private void saveCards(List<Card> cards) {
-        getDbHelper().getCardDao().bulkUpdate(cards);
+        getDatabaseHelper().getCardDao().bulkUpdate(cards);
         if(TextUtils.isEmpty(getAppConfig().getUserToken()) && getAppConfig().getSelectedCardId() == 0) {
             getAppConfig().setSelectedCardId(cards.get(0).getId());
         }
@@ -203,8 +203,8 @@ public class DataSyncTask extends AsyncTask<Void, Void, Void> {
                 cities.add(shop.getCity());
             }
         }
-        getDbHelper().getShopDao().bulkUpdate(shops);
-        getDbHelper().getCityDao().bulkUpdate(cities);
+        getDatabaseHelper().getShopDao().bulkUpdate(shops);
+        getDatabaseHelper().getCityDao().bulkUpdate(cities);
     }
 
     private void syncPresents() {
@@ -281,10 +281,6 @@ public class DataSyncTask extends AsyncTask<Void, Void, Void> {
                 getPartner().setPartnerEnabled(false);
             }
         }
-    }
-
-    private DatabaseHelper getDbHelper() {
-        return PartnerApp.getApp().getDatabaseHelper();
     }
 
     private PartnerCredentials getPartner() {
