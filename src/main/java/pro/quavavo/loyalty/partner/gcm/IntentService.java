@@ -115,8 +115,7 @@ public class IntentService extends GCMBaseIntentService {
 
     @Override
     protected String[] getSenderIds(Context context) {
-        String[] ids = {GcmHelper.getRegistrationID(context)};
-        return ids;
+        return new String[] {GcmHelper.getRegistrationID(context)};
     }
 
     private void handleLoyaltyProgramMessage(final String baseMessage) {
